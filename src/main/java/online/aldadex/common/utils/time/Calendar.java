@@ -1,0 +1,80 @@
+package online.aldadex.common.utils.time;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.commons.collections4.CollectionUtils;
+
+/**
+ * 日历类工具类
+ *
+ */
+public class Calendar {
+
+    /**
+     * 判断是否对应工作日期<br>
+     *
+     * @param dateTime 日期时间
+     * @return 是否对应工作日期
+     */
+    public static <T> boolean isWorkDay(Comparable<T> dateTime) {
+
+        // TODO 增加日历判断的逻辑
+
+        return true;
+    }
+
+    /**
+     * 判断是否对应工作日期<br>
+     *
+     * @param date 日期
+     * @return 是否对应工作日期
+     */
+    public static boolean isWorkDay(Date date) {
+
+        // TODO 增加日历判断的逻辑
+
+        return true;
+    }
+
+
+    /**
+     * Keeps elements for which isWorkDay returns true, in iteration order. Null or empty input
+     * yields a new empty list, never null. Date elements still reach isWorkDay(Comparable),
+     * because the overload is fixed at compile time.
+     */
+    public static <T extends Comparable> List<T> workDay(Collection<T> dateList) {
+        List<T> workDayList = new ArrayList<>();
+        if (CollectionUtils.isNotEmpty(dateList)) {
+            dateList.forEach(date -> {
+                if (isWorkDay(date)) {
+                    workDayList.add(date);
+                }
+            });
+        }
+
+        return workDayList;
+    }
+
+    /**
+     * A List<Date> argument binds here rather than to the Collection overload, because this
+     * signature is more specific.
+     */
+    public static List<Date> workDay(List<Date> dateList) {
+
+        List<Date> workDayList = new ArrayList<>();
+
+        if (CollectionUtils.isNotEmpty(dateList)) {
+            dateList.forEach(date -> {
+                if (isWorkDay(date)) {
+                    workDayList.add(date);
+                }
+            });
+        }
+
+        return workDayList;
+    }
+
+}
