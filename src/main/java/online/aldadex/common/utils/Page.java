@@ -66,9 +66,7 @@ public class Page<T>
     {
         this();
         this.page = page > 0 ? page : 1;
-        // A non-positive rows falls back to 30 here, while the no-argument constructor keeps the
-        // field default of 10.
-        this.rows = rows > 0 ? rows : 30;
+        this.rows = rows > 0 ? rows : 10;
     }
 
     public Page(int page, int rows, long records)

@@ -1,5 +1,7 @@
 package online.aldadex.common.utils.time;
 
+import java.time.DayOfWeek;
+import java.time.temporal.TemporalAccessor;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -21,9 +23,13 @@ public class Calendar {
      */
     public static <T> boolean isWorkDay(Comparable<T> dateTime) {
 
-        // TODO 增加日历判断的逻辑
+        if (dateTime instanceof Date) {
+            return isWorkDay((Date)dateTime);
+        }
 
-        return true;
+        DayOfWeek dayOfWeek = Converter.toLocalDate((TemporalAccessor)dateTime).getDayOfWeek();
+
+        return dayOfWeek != DayOfWeek.SATURDAY && dayOfWeek != DayOfWeek.SUNDAY;
     }
 
     /**
@@ -33,10 +39,7 @@ public class Calendar {
      * @return 是否对应工作日期
      */
     public static boolean isWorkDay(Date date) {
-
-        // TODO 增加日历判断的逻辑
-
-        return true;
+        return isWorkDay(Converter.toLocalDate(date));
     }
 
 

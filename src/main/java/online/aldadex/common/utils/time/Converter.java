@@ -129,9 +129,7 @@ public class Converter {
     }
 
     public static LocalDateTime toLocalDateTime(Instant instant) {
-        // Uses ZoneId.systemDefault(), not Zone.DEFAULT as the other conversions do. Results agree
-        // only while both name the same zone.
-        return LocalDateTime.ofInstant(instant, ZoneId.systemDefault());
+        return LocalDateTime.ofInstant(instant, Zone.DEFAULT);
     }
 
     public static LocalDateTime toLocalDateTime(long epochMilli) {
@@ -251,6 +249,13 @@ public class Converter {
 
     public static ZonedDateTime toZonedDateTime(LocalDate date) {
         return Converter.toZonedDateTime(date, Zone.DEFAULT);
+    }
+
+    public static ZonedDateTime toZonedDateTime(YearMonth yearMonth) {
+
+        Assert.notNull(yearMonth, "yearMonth cannot be null");
+
+        return yearMonth.atDay(1).atStartOfDay(Zone.DEFAULT);
     }
 
     /**
