@@ -1,20 +1,13 @@
 package online.aldadex.common.utils.http;
 
-import com.alibaba.fastjson.JSON;
-
 import java.io.IOException;
-import java.util.Objects;
 
 import lombok.ToString;
 
 import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import online.aldadex.common.utils.StringUtils;
 import online.aldadex.exception.HttpException;
-
-import org.apache.commons.collections4.MapUtils;
 
 /**
  * 同步请求
@@ -63,46 +56,34 @@ public class SyncRequest extends Request {
 
     @Override
     public Result put() {
-        return null;
+
+        Response response = null;
+        try {
+            response = client
+                    .newCall(buildRequest().put(buildBody()).build())
+                    .execute();
+        } catch (IOException e) {
+            throw new HttpException("http请求失败", e);
+        }
+
+        return Result.builder().response(response)
+                .convertor(convertor).build();
     }
 
     @Override
     public Result delete() {
-        return null;
-    }
 
-    private okhttp3.Request.Builder buildRequest() {
-        String urlParams = StringUtils.convertToUrlParams(this.urlParamMap);
-        // The query string is appended to targetUrl as is, with no separator added here.
-        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(targetUrl + (StringUtils.isBlank(urlParams) ? "" : urlParams));
-
-        if (MapUtils.isNotEmpty(this.headerParamMap)) {
-            // addHeader keeps repeated names instead of replacing earlier values.
-            this.headerParamMap.forEach((key, val) -> builder.addHeader(key, val));
+        Response response = null;
+        try {
+            response = client
+                    .newCall(buildRequest().delete().build())
+                    .execute();
+        } catch (IOException e) {
+            throw new HttpException("http请求失败", e);
         }
 
-        return builder;
-    }
-
-    private RequestBody buildBody() {
-
-        RequestBody body = null;
-
-        // requestBody takes precedence over requestBodyMap. A String is sent verbatim and other
-        // objects are serialized with fastjson. With neither set, an empty JSON object is sent.
-        if (Objects.nonNull(requestBody)) {
-            if (requestBody instanceof String) {
-                body = RequestBody.create(mediaType, requestBody.toString());
-            } else {
-                body = RequestBody.create(mediaType, JSON.toJSONString(requestBody));
-            }
-        } else if (MapUtils.isNotEmpty(requestBodyMap)) {
-            body = RequestBody.create(mediaType, JSON.toJSONString(requestBodyMap));
-        } else {
-            body = RequestBody.create(mediaType, "{}");
-        }
-
-        return body;
+        return Result.builder().response(response)
+                .convertor(convertor).build();
     }
 
     /**
