@@ -20,7 +20,6 @@ import online.aldadex.exception.HttpException;
 /**
  * 请求结果
  */
-@Getter
 @Builder
 public class Result {
 
@@ -31,6 +30,7 @@ public class Result {
      */
     private CompletableFuture<Response> responseFuture;
 
+    @Getter
     private ResultConvertor convertor;
 
     /**
