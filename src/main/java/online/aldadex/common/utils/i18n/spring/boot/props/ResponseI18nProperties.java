@@ -21,7 +21,7 @@ public class ResponseI18nProperties {
      */
     protected final static String I18N_PREFIX = "system.response.i18n";
 
-    private static ResponseI18nProperties props;
+    private static volatile ResponseI18nProperties props;
 
     /**
      * Looked up from BeanFactory on first use, then cached, so later calls skip the lookup.
