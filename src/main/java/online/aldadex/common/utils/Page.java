@@ -86,7 +86,7 @@ public class Page<T>
             this.records = records;
             // Rounds up, e.g. 25 records at 10 rows gives ceil(2.5) = 3 pages. Zero records gives
             // 0 pages and hasNext false.
-            this.totalPage = (long)Math.ceil((double)records / (double)this.rows);
+            this.totalPage = (long)Math.ceil((double)records / this.rows);
             this.hasNext = this.totalPage > this.page;
             this.hasPrevious = this.page > 1;
         }

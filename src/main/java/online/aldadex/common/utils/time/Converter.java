@@ -275,9 +275,9 @@ public class Converter {
         if (temporal instanceof Instant) {
             result = ((Instant)temporal).atZone(Zone.DEFAULT);
         } else if (temporal instanceof LocalDate) {
-            result = toZonedDateTime(((LocalDate)temporal));
+            result = toZonedDateTime((LocalDate)temporal);
         } else if (temporal instanceof LocalDateTime) {
-            result = toZonedDateTime(((LocalDateTime)temporal));
+            result = toZonedDateTime((LocalDateTime)temporal);
         } else if (temporal instanceof LocalTime) {
             // Pure times are placed on the current date in Zone.DEFAULT.
             result = LocalDate.now().atTime((LocalTime)temporal).atZone(Zone.DEFAULT);
