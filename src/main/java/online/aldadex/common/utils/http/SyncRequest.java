@@ -87,7 +87,7 @@ public class SyncRequest extends Request {
     }
 
     /**
-     * Built only through builder(). If client is never set, get() and post() throw
+     * Built only through builder(). If client is never set, every verb method throws
      * NullPointerException.
      */
     SyncRequest(OkHttpClient client, ResultConvertor convertor) {
